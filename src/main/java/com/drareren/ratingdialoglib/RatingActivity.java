@@ -1,0 +1,59 @@
+package com.drareren.ratingdialoglib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v7.a.u;
+import android.support.v7.widget.AppCompatButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class RatingActivity extends u {
+
+    private String message;
+    private int iconResId;
+
+    /**
+     * The extra keys must match the ones loadExtras reads back.
+     */
+    public static Intent createIntent(Context context, int iconResId, String appName) {
+        Intent intent = new Intent(context, RatingActivity.class);
+        intent.putExtra("APP_NAME_EXTRA", appName);
+        intent.putExtra("ICON_APP_EXTRA", iconResId);
+        return intent;
+    }
+
+    private void loadExtras() {
+        Resources resources = getResources();
+        Intent intent = getIntent();
+
+        // If the name extra is absent, getStringExtra gives null and the message contains the
+        // literal text "null".
+        message = resources.getString(RatingDialogStrings.message_1) + intent.getStringExtra("APP_NAME_EXTRA") + resources.getString(RatingDialogStrings.message_2);
+
+        // Without the icon extra, the platform default app icon is shown.
+        iconResId = intent.getIntExtra("ICON_APP_EXTRA", android.R.drawable.sym_def_app_icon);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must run before the views below are filled, since they read message and iconResId.
+        loadExtras();
+
+        setContentView(RatingDialogLayouts.activity_rating);
+
+        ((ImageView) findViewById(RatingDialogIds.iconApp)).setImageResource(iconResId);
+        ((TextView) findViewById(RatingDialogIds.txtMesage)).setText(message);
+
+        AppCompatButton btnNoThank = (AppCompatButton) findViewById(RatingDialogIds.btnNoThanks);
+        AppCompatButton btnRateNow = (AppCompatButton) findViewById(RatingDialogIds.btnRateNow);
+        AppCompatButton btnLater = (AppCompatButton) findViewById(RatingDialogIds.btnLater);
+
+        btnNoThank.setOnClickListener(new NoThanksClickListener(this));
+        btnRateNow.setOnClickListener(new RateNowClickListener(this));
+        btnLater.setOnClickListener(new LaterClickListener(this));
+    }
+}
