@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import adapter.BatteryPagerAdapter;
 import app.battery.AppLinks;
@@ -16,7 +16,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.drareren.batteryinfo.service.PowerMgrService;
 import com.drareren.ratingdialoglib.RatingActivity;
 
-public class MainActivity extends u {
+public class MainActivity extends AppCompatActivity {
 
     private ViewPager pager;
     private PagerSlidingTabStrip tabStrip;
@@ -50,7 +50,7 @@ public class MainActivity extends u {
 
         pager = (ViewPager) findViewById(R.id.pager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        pagerAdapter = new BatteryPagerAdapter(this, f());
+        pagerAdapter = new BatteryPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);
     }

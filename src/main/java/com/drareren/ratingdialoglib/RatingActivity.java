@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class RatingActivity extends u {
+public class RatingActivity extends AppCompatActivity {
 
     private String message;
     private int iconResId;
@@ -34,6 +34,14 @@ public class RatingActivity extends u {
 
         // Without the icon extra, the platform default app icon is shown.
         iconResId = intent.getIntExtra("ICON_APP_EXTRA", android.R.drawable.sym_def_app_icon);
+    }
+
+    /**
+     * Returns the pressed button (1 no thanks, 2 rate now, 3 later) to the caller and closes.
+     */
+    void finishWithButton(int button) {
+        setResult(RESULT_OK, new Intent().putExtra("RESULT_BUTTON_EXTRA", button));
+        finish();
     }
 
     @Override

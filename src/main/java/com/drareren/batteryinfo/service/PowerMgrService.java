@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -63,11 +63,11 @@ public class PowerMgrService extends Service {
         // replaces its extras.
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        bq builder = new bq(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        builder.a(getBatteryIconId(percent)).a(notificationView).a(true).a(intent);
+        builder.setSmallIcon(getBatteryIconId(percent)).setContent(notificationView).setOngoing(true).setContentIntent(intent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // FLAG_NO_CLEAR keeps the notification from being removed by clear-all.
         notification.flags |= Notification.FLAG_NO_CLEAR;
 

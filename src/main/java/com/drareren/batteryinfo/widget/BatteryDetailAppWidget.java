@@ -35,7 +35,7 @@ public class BatteryDetailAppWidget extends AppWidgetProvider {
      * Discharging and not-charging share one label. Any other status, such as unknown, sets an
      * empty string and overwrites the previous text.
      */
-    private static void setBatteryStatusText(Context context, int status, RemoteViews remoteViews) {
+    public static String getBatteryStatusText(Context context, int status) {
 
         String powerStatus = "";
         switch (status) {
@@ -51,8 +51,11 @@ public class BatteryDetailAppWidget extends AppWidgetProvider {
                 break;
         }
 
-        remoteViews.setTextViewText(R.id.txtBatteryStatus, powerStatus);
+        return powerStatus;
+    }
 
+    private static void setBatteryStatusText(Context context, int status, RemoteViews remoteViews) {
+        remoteViews.setTextViewText(R.id.txtBatteryStatus, getBatteryStatusText(context, status));
     }
 
     /**
