@@ -32,7 +32,7 @@ public class BatteryDetailAppWidget extends AppWidgetProvider {
     }
 
     /**
-     * Discharging and not-charging share one label. Any other status, such as unknown, sets an
+     * Discharging and not-charging share one label. Any other status, such as unknown, gives an
      * empty string and overwrites the previous text.
      */
     public static String getBatteryStatusText(Context context, int status) {
