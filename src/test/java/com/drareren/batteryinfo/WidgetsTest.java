@@ -70,12 +70,17 @@ public class WidgetsTest {
         return id;
     }
 
-    /** Removes the widget as the host does, and taps it first. */
+    private void remove(int id) {
+        widgets.getAppWidgetProviderFor(id).onReceive(app,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+    }
+
+    /** Removes the last widget as the host does, and taps it first. */
     private void tapAndDelete(int id, View tapped) {
         tapped.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        widgets.getAppWidgetProviderFor(id).onReceive(app,
-                new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        remove(id);
+        widgets.getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
     }
 
     private static boolean green(Bitmap gauge, int x) {
@@ -122,6 +127,10 @@ public class WidgetsTest {
         assertEquals("4.2 V", text(id, R.id.txtVoltage));
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutAmpere).getVisibility());
         assertTrue(text(id, R.id.txtAmpereAVG).endsWith(" mA"));
+
+        // Removing a second instance leaves the first one updating.
+        remove(widgets.createWidget(BatteryDetailAppWidget.class, R.layout.battery_detail_app_widget));
+        assertTrue(prefs.isBatteryDetailWidgetCreated());
 
         Battery.send(58, 250, 4100, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         assertEquals("Discharging", text(id, R.id.txtBatteryStatus));

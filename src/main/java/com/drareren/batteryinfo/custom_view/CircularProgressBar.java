@@ -207,6 +207,8 @@ public class CircularProgressBar extends ProgressBar {
 
         if (hasShadow) {
             progressPaint.setShadowLayer(3, 0, 1, shadowColor);
+        } else {
+            progressPaint.clearShadowLayer();
         }
 
         canvas.drawArc(progressRect, 270, progressAngel, false, progressPaint);
@@ -265,6 +267,7 @@ public class CircularProgressBar extends ProgressBar {
 
     public synchronized void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        progressPaint.setColor(progressColor);
         invalidate();
     }
 
@@ -275,6 +278,7 @@ public class CircularProgressBar extends ProgressBar {
 
     public synchronized void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
+        strokePaint.setColor(strokeColor);
         invalidate();
     }
 
@@ -290,11 +294,13 @@ public class CircularProgressBar extends ProgressBar {
 
     public synchronized void setTextSubTitleSize(float textSize) {
         this.subTitleTextSize = textSize;
+        subTitlePaint.setTextSize(textSize);
         invalidate();
     }
 
     public synchronized void setTextTitleSize(float textSize) {
         this.titleTextSize = textSize;
+        titlePaint.setTextSize(textSize);
         invalidate();
     }
 

@@ -110,8 +110,8 @@ public class BatteryDetailAppWidget extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         BatteryPrefs batteryPrefs = new BatteryPrefs(context);
         batteryPrefs.setBatteryDetailWidgetCreated(false);
     }
@@ -136,7 +136,7 @@ public class BatteryDetailAppWidget extends AppWidgetProvider {
             updateWidget(context, AppWidgetManager.getInstance(context));
         }
         // The super call must still run so the standard widget broadcasts reach onEnabled and
-        // onDeleted.
+        // onDisabled.
         super.onReceive(context, intent);
     }
 

@@ -96,8 +96,8 @@ public class BatteryInfoAppWidget extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         BatteryPrefs batteryPrefs = new BatteryPrefs(context);
         batteryPrefs.setBatteryInfoWidgetCreated(false);
     }
