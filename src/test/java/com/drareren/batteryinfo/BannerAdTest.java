@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
 
-    /** Runs MainActivity through pause and resume; returns its banner's visibility. */
+    /**
+     * Runs MainActivity through pause and resume; returns its banner's visibility, VISIBLE as laid
+     * out until an ad request answers.
+     */
     private int bannerVisibility() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Battery.idle();
@@ -31,7 +34,7 @@ public class BannerAdTest {
     }
 
     @Test
-    public void noBannerWithoutNetwork() {
+    public void noAdRequestWithoutNetwork() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(View.VISIBLE, bannerVisibility());
