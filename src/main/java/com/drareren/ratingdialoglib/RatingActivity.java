@@ -30,7 +30,7 @@ public class RatingActivity extends AppCompatActivity {
 
         // If the name extra is absent, getStringExtra gives null and the message contains the
         // literal text "null".
-        message = resources.getString(RatingDialogStrings.message_1) + intent.getStringExtra("APP_NAME_EXTRA") + resources.getString(RatingDialogStrings.message_2);
+        message = resources.getString(R.string.message_1) + intent.getStringExtra("APP_NAME_EXTRA") + resources.getString(R.string.message_2);
 
         // Without the icon extra, the platform default app icon is shown.
         iconResId = intent.getIntExtra("ICON_APP_EXTRA", android.R.drawable.sym_def_app_icon);
@@ -51,7 +51,7 @@ public class RatingActivity extends AppCompatActivity {
         // Must run before the views below are filled, since they read message and iconResId.
         loadExtras();
 
-        setContentView(RatingDialogLayouts.activity_rating);
+        setContentView(R.layout.activity_rating);
 
         ((ImageView) findViewById(RatingDialogIds.iconApp)).setImageResource(iconResId);
         ((TextView) findViewById(RatingDialogIds.txtMesage)).setText(message);

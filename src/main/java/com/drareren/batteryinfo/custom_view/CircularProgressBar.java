@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 
 import app.battery.AppUtils;
 
-import com.drareren.batteryinfo.AttrStyleables;
 import com.drareren.batteryinfo.R;
 
 /**
@@ -83,7 +82,7 @@ public class CircularProgressBar extends ProgressBar {
         // versions, so the view draws in software to keep the arc shadow.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         final TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attrs, AttrStyleables.CircularProgressBar, defStyle, 0);
+                .obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, defStyle, 0);
 
         Resources res = getResources();
         // draw shadow
