@@ -34,7 +34,7 @@ public class CircularProgressBar extends ProgressBar {
     private final Paint titlePaint = new Paint();
     private final Paint subTitlePaint = new Paint();
     private boolean hasShadow = true;
-    private int shadowColor = -16777216;
+    private int shadowColor = Color.BLACK;
     private int strokeColor = -12763839;
     private float strokeWidth = 4.0f;
     private int progressColor = -16711906;
@@ -86,7 +86,7 @@ public class CircularProgressBar extends ProgressBar {
 
         Resources res = getResources();
         // draw shadow
-        hasShadow = typedArray.getBoolean(0, true);
+        hasShadow = typedArray.getBoolean(R.styleable.CircularProgressBar_cpb_hasShadow, true);
 
         // The progress colour always comes from resources; no attribute is read for it.
         progressColor = res.getColor(R.color.circular_progress_progress);
@@ -94,7 +94,7 @@ public class CircularProgressBar extends ProgressBar {
         progressPaint.setColor(progressColor);
 
         // background color
-        String colorBg = typedArray.getString(2);
+        String colorBg = typedArray.getString(R.styleable.CircularProgressBar_cpb_backgroundColor);
         // A null string means the attribute is unset and falls back to the resource colour. A set
         // but unparseable value makes Color.parseColor throw IllegalArgumentException.
         if (colorBg == null) {
@@ -105,12 +105,12 @@ public class CircularProgressBar extends ProgressBar {
         }
 
         // stroke color
-        strokeColor = typedArray.getColor(8,
+        strokeColor = typedArray.getColor(R.styleable.CircularProgressBar_cpb_strokeColor,
                 Color.parseColor("#3D3D41"));
         strokePaint.setColor(strokeColor);
 
         // title color
-        String colorTitle = typedArray.getString(4);
+        String colorTitle = typedArray.getString(R.styleable.CircularProgressBar_cpb_titleColor);
         if (colorTitle == null) {
             titlePaint.setColor(res.getColor(R.color.circular_progress_title));
         } else {
@@ -118,38 +118,38 @@ public class CircularProgressBar extends ProgressBar {
         }
 
         // subtitle color
-        String colorSubTitle = typedArray.getString(6);
+        String colorSubTitle = typedArray.getString(R.styleable.CircularProgressBar_cpb_subtitleColor);
         if (colorSubTitle == null) {
             subTitlePaint.setColor(res.getColor(R.color.circular_progress_subtitle));
         } else {
             subTitlePaint.setColor(Color.parseColor(colorSubTitle));
         }
 
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.CircularProgressBar_cpb_title);
         if (title != null) {
             this.title = title;
         }
 
-        String subTitle = typedArray.getString(5);
+        String subTitle = typedArray.getString(R.styleable.CircularProgressBar_cpb_subtitle);
         if (subTitle != null) {
             this.subTitle = subTitle;
         }
 
         // The width is read in dp, defaulting to 2, then converted to px. The same px width pads
         // the measured size and insets progressRect.
-        strokeWidth = typedArray.getFloat(7, 2f);
+        strokeWidth = typedArray.getFloat(R.styleable.CircularProgressBar_cpb_strokeWidth, 2f);
         strokeWidth = AppUtils.dpToPx(strokeWidth, getContext());
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         // The current field value is the fallback, so without the attribute the default 60 still
         // goes through the scaledDensity step.
-        titleTextSize = typedArray.getFloat(9, titleTextSize);
+        titleTextSize = typedArray.getFloat(R.styleable.CircularProgressBar_cpb_titleSize, titleTextSize);
         titleTextSize = AppUtils.multiply(metrics.scaledDensity, titleTextSize);
         titlePaint.setTextSize(titleTextSize);
 
         subTitleTextSize =
-                typedArray.getFloat(10, subTitleTextSize);
+                typedArray.getFloat(R.styleable.CircularProgressBar_cpb_subtitleSize, subTitleTextSize);
         subTitleTextSize = AppUtils.multiply(metrics.scaledDensity, subTitleTextSize);
         subTitlePaint.setTextSize(subTitleTextSize);
 
