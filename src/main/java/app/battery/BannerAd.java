@@ -45,7 +45,7 @@ public class BannerAd {
      */
     public void loadAd() {
 
-        adView = (AdView) ((Activity) context).findViewById(R.id.adView);
+        adView = ((Activity) context).findViewById(R.id.adView);
 
         adView.loadAd(createAdRequest());
 

@@ -38,7 +38,7 @@ public class BatteryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_battery, container, false);
-        circleProgress = (CircularProgressBar) view.findViewById(R.id.circleProgress);
+        circleProgress = view.findViewById(R.id.circleProgress);
         circleProgress.setSubTitle(getString(R.string.battery));
         view.findViewById(R.id.btnPowerUsage).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
             rateManager.loadAd();
         }
 
-        pager = (ViewPager) findViewById(R.id.pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
+        tabStrip = findViewById(R.id.tabs);
         pagerAdapter = new BatteryPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);

@@ -35,7 +35,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     }
 
     private void bindSwitch(View view, int switchId, boolean checked) {
-        Switch settingSwitch = (Switch) view.findViewById(switchId);
+        Switch settingSwitch = view.findViewById(switchId);
         settingSwitch.setChecked(checked);
         settingSwitch.setOnCheckedChangeListener(this);
     }

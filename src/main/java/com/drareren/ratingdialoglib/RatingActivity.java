@@ -56,9 +56,9 @@ public class RatingActivity extends AppCompatActivity {
         ((ImageView) findViewById(RatingDialogIds.iconApp)).setImageResource(iconResId);
         ((TextView) findViewById(RatingDialogIds.txtMesage)).setText(message);
 
-        AppCompatButton btnNoThank = (AppCompatButton) findViewById(RatingDialogIds.btnNoThanks);
-        AppCompatButton btnRateNow = (AppCompatButton) findViewById(RatingDialogIds.btnRateNow);
-        AppCompatButton btnLater = (AppCompatButton) findViewById(RatingDialogIds.btnLater);
+        AppCompatButton btnNoThank = findViewById(RatingDialogIds.btnNoThanks);
+        AppCompatButton btnRateNow = findViewById(RatingDialogIds.btnRateNow);
+        AppCompatButton btnLater = findViewById(RatingDialogIds.btnLater);
 
         btnNoThank.setOnClickListener(new NoThanksClickListener(this));
         btnRateNow.setOnClickListener(new RateNowClickListener(this));

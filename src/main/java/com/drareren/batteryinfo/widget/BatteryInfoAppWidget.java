@@ -61,7 +61,7 @@ public class BatteryInfoAppWidget extends AppWidgetProvider {
         // With a null parent, the root's layout params are ignored, so the size comes only from
         // measure.
         FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.circular_progress_layout, null);
-        CircularProgressBar circularProgressBar = (CircularProgressBar) layout.findViewById(R.id.circleProgress);
+        CircularProgressBar circularProgressBar = layout.findViewById(R.id.circleProgress);
 
         BatteryPrefs batteryPrefs = new BatteryPrefs(context);
 
