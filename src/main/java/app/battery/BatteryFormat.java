@@ -67,10 +67,10 @@ public class BatteryFormat {
      * Fahrenheit is rounded to one decimal using the default locale's separator, for example 30.5
      * °C gives "86.9 °F". Celsius uses Float.toString unrounded.
      */
-    public static String formatTemperature(BatteryPrefs batteryPrefs, float celcius) {
+    public static String formatTemperature(BatteryPrefs batteryPrefs, float celsius) {
         return batteryPrefs.isTemperatureType() ?
-                String.format("%.1f", celsiusToFahrenheit(celcius)) + " \u00B0F"
-                : celcius + " \u00B0C";
+                String.format("%.1f", celsiusToFahrenheit(celsius)) + " \u00B0F"
+                : celsius + " \u00B0C";
     }
 
     public static void openPowerUsageSummary(Context context) {
@@ -82,10 +82,10 @@ public class BatteryFormat {
     // Reads the battery capacity through the hidden PowerProfile API via reflection.
     public static String getBatteryCapacity(Context context) {
         // If construction fails this stays null, so the invoke below throws and null is returned.
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
         String batteryCapacity = null;
         try {
-            mPowerProfile_ = Class.forName("com.android.internal.os.PowerProfile")
+            powerProfile = Class.forName("com.android.internal.os.PowerProfile")
                     .getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,8 +97,8 @@ public class BatteryFormat {
             batteryCapacity = String.valueOf(
                     (int) ((double) Class
                             .forName("com.android.internal.os.PowerProfile")
-                            .getMethod("getAveragePower", java.lang.String.class)
-                            .invoke(mPowerProfile_, "battery.capacity")));
+                            .getMethod("getAveragePower", String.class)
+                            .invoke(powerProfile, "battery.capacity")));
         } catch (Exception e) {
             Log.d(Constants.TAG, "Error get battery capacity!");
         }

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
     private ViewPager pager;
     private PagerSlidingTabStrip tabStrip;
     private BatteryPagerAdapter pagerAdapter;
-    private BannerAd rateManager;
+    private BannerAd bannerAd;
     private BatteryPrefs settings;
 
     @Override
@@ -41,11 +41,11 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        // rateManager is created only when a network connection exists and stays null otherwise,
+        // bannerAd is created only when a network connection exists and stays null otherwise,
         // which is why onPause and onResume check it.
         if (BannerAd.isNetworkConnected(getApplicationContext())) {
-            rateManager = new BannerAd(this);
-            rateManager.loadAd();
+            bannerAd = new BannerAd(this);
+            bannerAd.loadAd();
         }
 
         pager = findViewById(R.id.pager);
@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (rateManager != null)
-            rateManager.getAdView().pause();
+        if (bannerAd != null)
+            bannerAd.getAdView().pause();
     }
 
     @Override
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
         // BatteryReceiver sends ACTION_UPDATE_VIEW_FRAGMENT only while this flag is true. It is
         // set here and cleared in onStop.
         settings.setActivityActive(true);
-        if (rateManager != null)
-            rateManager.getAdView().resume();
+        if (bannerAd != null)
+            bannerAd.getAdView().resume();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
         // leaving. Request code 2 is matched in onActivityResult.
         if (!settings.isRatingApp()) {
             if (BannerAd.isNetworkConnected(this)) {
-                String description = getResources().getString(R.string.app_name);
-                startActivityForResult(RatingActivity.createIntent(this, R.mipmap.ic_launcher, description), 2);
+                String appName = getResources().getString(R.string.app_name);
+                startActivityForResult(RatingActivity.createIntent(this, R.mipmap.ic_launcher, appName), 2);
             } else {
                 super.onBackPressed();
             }

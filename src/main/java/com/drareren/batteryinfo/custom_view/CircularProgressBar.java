@@ -195,13 +195,13 @@ public class CircularProgressBar extends ProgressBar {
         canvas.drawArc(progressRect, 0, 360, false, backgroundPaint);
         canvas.drawArc(progressRect, 0, 360, false, strokePaint);
 
-        float progressAngel = 0;
+        float progressAngle = 0;
         int progress = getProgress();
         int max = getMax();
         // The max > 0 guard avoids division by zero. For example, progress 45 of max 100 gives a
         // 162 degree sweep starting at 270, the top.
         if (max > 0) {
-            progressAngel = (float) (progress) / max * 360.0f;
+            progressAngle = (float) (progress) / max * 360.0f;
         }
 
         if (hasShadow) {
@@ -210,11 +210,11 @@ public class CircularProgressBar extends ProgressBar {
             progressPaint.clearShadowLayer();
         }
 
-        canvas.drawArc(progressRect, 270, progressAngel, false, progressPaint);
+        canvas.drawArc(progressRect, 270, progressAngle, false, progressPaint);
 
         // The subtitle is drawn only inside this block, so an empty title hides it too.
         if (!TextUtils.isEmpty(title)) {
-            int textWidth = (int) (getMeasuredWidth() / 2 - titlePaint.measureText(title) / 2);
+            int textX = (int) (getMeasuredWidth() / 2 - titlePaint.measureText(title) / 2);
             int centerY = getMeasuredHeight() / 2;
             // Ascent is negative, so this is the text height above the baseline less the descent.
             // For example, ascent -56 and descent 14 give 42.
@@ -226,10 +226,10 @@ public class CircularProgressBar extends ProgressBar {
                 // stays at the centre and the subtitle's sits one height below.
                 centerY = (int) (centerY + descentWithoutHeight / 2f);
             }
-            canvas.drawText(title, textWidth, centerY, titlePaint);
-            textWidth =
+            canvas.drawText(title, textX, centerY, titlePaint);
+            textX =
                     (int) (getMeasuredWidth() / 2 - subTitlePaint.measureText(subTitle) / 2);
-            canvas.drawText(subTitle, textWidth, (int) (centerY + descentWithoutHeight),
+            canvas.drawText(subTitle, textX, (int) (centerY + descentWithoutHeight),
                     subTitlePaint);
         }
 
