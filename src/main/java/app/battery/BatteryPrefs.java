@@ -144,10 +144,10 @@ public class BatteryPrefs {
     }
 
     /**
-     * Default 1 is BatteryManager.BATTERY_HEALTH_UNKNOWN, which getHealthText maps to "Unknown".
+     * The default, BATTERY_HEALTH_UNKNOWN, is what getHealthText maps to "Unknown".
      */
     public int getBatteryHealth() {
-        return preferences.getInt(healthKey, 1);
+        return preferences.getInt(healthKey, BatteryManager.BATTERY_HEALTH_UNKNOWN);
     }
 
     public void setActivityActive(boolean active) {

@@ -27,16 +27,17 @@ class BatteryReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
             // Integer math: level 57 of scale 100 gives 57, and level 3 of scale 4 gives 75. The
             // default scale of 1 avoids division by zero when the extra is missing.
-            int percent = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 1);
+            int percent = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                    / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
             service.batteryData.setBatteryPercentage(percent);
 
-            service.batteryData.setBatteryHealth(intent.getIntExtra("health", 0));
+            service.batteryData.setBatteryHealth(intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0));
 
             // Temperature arrives in tenths of a degree, so 305 becomes 30.5. Voltage arrives in
             // millivolts, so 4123 becomes 4.123 V.
-            service.batteryData.setBatteryTemperature(intent.getIntExtra("temperature", 0) / 10F);
+            service.batteryData.setBatteryTemperature(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10F);
 
-            service.batteryData.setBatteryVoltage(intent.getIntExtra("voltage", 0) / 1000F);
+            service.batteryData.setBatteryVoltage(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000F);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (service.batteryManager == null) {

@@ -96,7 +96,7 @@ public class PowerMgrService extends Service {
 
         // batteryData must be assigned before the receiver is registered, because every broadcast
         // reads service.batteryData.
-        batteryData = new BatteryPrefs(PowerMgrService.this);
+        batteryData = new BatteryPrefs(this);
 
         IntentFilter intentFilter = new IntentFilter();
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state
