@@ -18,10 +18,10 @@ public class BatteryFormat {
         return 1.8F * celsius + 32.0F;
     }
 
-    public static String getHealthText(int status) {
+    public static String getHealthText(int health) {
         String result = "Unknown";
 
-        switch (status) {
+        switch (health) {
             case BatteryManager.BATTERY_HEALTH_COLD:
                 result = "Cold";
                 break;

@@ -281,8 +281,8 @@ public class CircularProgressBar extends ProgressBar {
         invalidate();
     }
 
-    public synchronized void setSubTitle(String title) {
-        this.subTitle = title;
+    public synchronized void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
         invalidate();
     }
 
